@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -40,11 +41,11 @@ public class AppActivityTest extends LaunchedGame {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         assertNotEquals(0, activity.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        Object chooser = ReflectionHelpers.getField(content.getChildAt(0), "mEGLConfigChooser");
+        View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(view instanceof Cocos2dxGLSurfaceView);
+        Object chooser = ReflectionHelpers.getField(view, "mEGLConfigChooser");
         int[] sizes = Arrays.stream(new String[] {"mRedSize", "mGreenSize", "mBlueSize", "mAlphaSize",
                 "mDepthSize", "mStencilSize"}).mapToInt(name -> ReflectionHelpers.<Integer>getField(chooser, name)).toArray();
-        assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         assertArrayEquals(new int[] {5, 6, 5, 0, 16, 8}, sizes);
         assertSame(activity, PlatformSDK.getInstance().getMainActivity());
         assertEquals(554102, sdk.gameParams.gameId);
