@@ -101,12 +101,10 @@ public class PlatformSDK {
 	}
 
 	/**
-	 * Only the first activity is kept; later calls are ignored.
+	 * Keeps the latest activity, so a relaunched game talks to its new activity.
 	 */
 	public void setMainActivity(Cocos2dxActivity context) {
-		if (mMainActivity == null) {
-			mMainActivity = context;
-		}
+		mMainActivity = context;
 	}
 
 	public Cocos2dxActivity getMainActivity() {
@@ -246,8 +244,7 @@ public class PlatformSDK {
 			String userLevel = jsonObject.getString("userLevel");
 			String appOrderId = jsonObject.getString("appOrderId");
 
-			// Holds the order id until the pay callback reports it. A second pay before that
-			// callback overwrites it.
+			// Holds the order id until the pay callback reports it; dopay keeps its own copy.
 			ordered = appOrderId;
 			
 			pInfo.setRoleId(appUserId);
@@ -281,6 +278,7 @@ public class PlatformSDK {
 
 	public static void dopay(String Strinfo) {
 		PaymentInfo pInfo = setPayInfo(Strinfo);
+		final String orderId = ordered;
 		try {
 			UCGameSDK.defaultSDK().pay(getInstance().getMainActivity(), pInfo,
 					new UCCallbackListener<OrderInfo>() {// orderInfo
@@ -300,17 +298,15 @@ public class PlatformSDK {
 											public void run() {
 												System.out
 														.println("订单号= "
-																+ ordered);
+																+ orderId);
 												String msg = String
 														.format("IOSEventListener('%s',%d,'%s','%s')",
 																"pay",
 																0,
-																ordered,
+																orderId,
 																"");
 												Cocos2dxJavascriptJavaBridge
 														.evalString(msg);
-												// Cleared only after reporting, so a later callback
-												// without a new order would send null.
 												ordered = null;
 											}
 										});
