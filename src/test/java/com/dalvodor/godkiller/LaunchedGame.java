@@ -28,9 +28,6 @@ public abstract class LaunchedGame {
 
     @Before
     public void launch() throws Exception {
-        AppActivity.app = null;
-        AppActivity.hostIPAdress = "0.0.0.0";
-        PlatformSDK.mMainActivity = null;
         PlatformSDK.flage = false;
         PlatformSDK.ordered = null;
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
