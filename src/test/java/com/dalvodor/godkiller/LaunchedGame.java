@@ -28,7 +28,7 @@ public abstract class LaunchedGame {
 
     @Before
     public void launch() throws Exception {
-        PlatformSDK.flage = false;
+        PlatformSDK.hasLoggedIn = false;
         PlatformSDK.ordered = null;
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         freshSDK();

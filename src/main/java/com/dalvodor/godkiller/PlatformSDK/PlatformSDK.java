@@ -28,7 +28,7 @@ public class PlatformSDK {
 
 	public static Cocos2dxActivity mMainActivity = null;
 	
-	public static boolean flage = false;
+	public static boolean hasLoggedIn = false;
 	public static String ordered = null;
 
 
@@ -177,14 +177,14 @@ public class PlatformSDK {
 											createFloatButton();
 											// After the first success, the -600 and -10 branches
 											// below no longer act.
-											flage = true;
+											hasLoggedIn = true;
 										} else if (code == -600
-												&& !flage) {
+												&& !hasLoggedIn) {
 											System.out
 													.println("登录界面关闭，游戏需判断此时是否已登录成功进行相应操作");
 											logout();
 										} else if (code == -10
-												&& !flage) {
+												&& !hasLoggedIn) {
 											System.out
 													.println("没有初始化就进行登录调用，需要游戏调用SDK初始化方法 ");
 											init();
