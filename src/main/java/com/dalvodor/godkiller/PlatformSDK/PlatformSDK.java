@@ -276,8 +276,8 @@ public class PlatformSDK {
 		}
 	}
 
-	public static void dopay(String Strinfo) {
-		PaymentInfo pInfo = setPayInfo(Strinfo);
+	public static void dopay(String info) {
+		PaymentInfo pInfo = setPayInfo(info);
 		final String orderId = ordered;
 		try {
 			UCGameSDK.defaultSDK().pay(getInstance().getMainActivity(), pInfo,
@@ -285,13 +285,13 @@ public class PlatformSDK {
 														// 充值结果异步通知的游戏订单信息
 														// 注:非充值成功状态下，该参数无意义，为null
 
-								public void callback(int statudcode,
+								public void callback(int statuscode,
 										OrderInfo orderInfo) {
-									if (statudcode == -10) {
+									if (statuscode == -10) {
 										// 自动初始化
 										init();
 									}
-									if (statudcode == 0 && orderInfo != null) {
+									if (statuscode == 0 && orderInfo != null) {
 										System.out
 												.println("订单生成生成，非充值成功，充值结果由服务端回调判断 ");
 										mMainActivity.runOnGLThread(new Runnable() {
@@ -311,7 +311,7 @@ public class PlatformSDK {
 											}
 										});
 									}
-									if (statudcode == -500) {
+									if (statuscode == -500) {
 										System.out.println("用户退出充值界面 ");
 									}
 								}
