@@ -29,7 +29,7 @@ public abstract class LaunchedGame {
     @Before
     public void launch() throws Exception {
         PlatformSDK.hasLoggedIn = false;
-        PlatformSDK.ordered = null;
+        PlatformSDK.pendingOrderId = null;
         Cocos2dxJavascriptJavaBridge.evaluated.clear();
         freshSDK();
         System.setOut(new PrintStream(printed, true));

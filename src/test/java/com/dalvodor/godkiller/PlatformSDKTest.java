@@ -89,7 +89,7 @@ public class PlatformSDKTest extends LaunchedGame {
 
         sdk.payListener.callback(0, new OrderInfo());
         assertEquals(Arrays.asList("IOSEventListener('pay',0,'o-1','')"), evaluated);
-        assertNull(PlatformSDK.ordered);
+        assertNull(PlatformSDK.pendingOrderId);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class PlatformSDK {
 	public static Cocos2dxActivity mMainActivity = null;
 	
 	public static boolean hasLoggedIn = false;
-	public static String ordered = null;
+	public static String pendingOrderId = null;
 
 
 	public static int getCurrentPlatformType() {
@@ -245,7 +245,7 @@ public class PlatformSDK {
 			String appOrderId = jsonObject.getString("appOrderId");
 
 			// Holds the order id until the pay callback reports it; dopay keeps its own copy.
-			ordered = appOrderId;
+			pendingOrderId = appOrderId;
 			
 			pInfo.setRoleId(appUserId);
 			pInfo.setRoleName(appUserName);
@@ -278,7 +278,7 @@ public class PlatformSDK {
 
 	public static void dopay(String info) {
 		PaymentInfo pInfo = setPayInfo(info);
-		final String orderId = ordered;
+		final String orderId = pendingOrderId;
 		try {
 			UCGameSDK.defaultSDK().pay(getInstance().getMainActivity(), pInfo,
 					new UCCallbackListener<OrderInfo>() {// orderInfo
@@ -307,7 +307,7 @@ public class PlatformSDK {
 																"");
 												Cocos2dxJavascriptJavaBridge
 														.evalString(msg);
-												ordered = null;
+												pendingOrderId = null;
 											}
 										});
 									}
