@@ -254,8 +254,7 @@ public class PlatformSDK {
 				pInfo.setGrade(userLevel);
 			}
 			if (amount != null && amount.length() > 0) {
-				float amountValue = Float.parseFloat(amount);
-				pInfo.setAmount(amountValue);
+				pInfo.setAmount(Float.parseFloat(amount));
 			}
 			pInfo.setTransactionNumCP(appOrderId);
 
